@@ -1,0 +1,37 @@
+/* Stand-in for Bukkit's JavaPlugin (not Bukkit): the server sets it up with init. */
+package org.bukkit.plugin.java;
+
+import java.io.File;
+
+import org.bukkit.Server;
+import org.bukkit.command.PluginCommand;
+import org.bukkit.plugin.Plugin;
+
+public abstract class JavaPlugin implements Plugin {
+	private Server server;
+	private File dataFolder;
+
+	public final void init(Server server, File dataFolder) {
+		this.server = server;
+		this.dataFolder = dataFolder;
+	}
+
+	public void onEnable() {
+	}
+
+	public void onDisable() {
+	}
+
+	/** null for a command that plugin.yml does not declare */
+	public PluginCommand getCommand(String name) {
+		return server.commands.get(name.toLowerCase());
+	}
+
+	public Server getServer() {
+		return server;
+	}
+
+	public File getDataFolder() {
+		return dataFolder;
+	}
+}
