@@ -170,6 +170,18 @@ public class OneVsOneTest {
 	}
 
 	@Test
+	public void leaveARunningFight() {
+		fight();
+		bob.messages.clear();
+		server.chat(bob, "/1vs1 leave");
+		assertEquals(List.of(PRE + "You left the fight!", PRE + "Bob left the fight!"), bob.messages);
+		assertEquals(PRE + "Bob left the fight!", last(cid));
+		assertInLobbyWithOwnItems();
+		server.chat(bob, "/1vs1 join Arena");
+		assertEquals(PRE + "You have been put in the queue of the arena Arena.", last(bob));
+	}
+
+	@Test
 	public void otherCommandsAreCancelledInAFightOnly() {
 		server.chat(bob, "/spawn");
 		assertEquals("Unknown command.", last(bob));

@@ -87,16 +87,17 @@ public class Command_1vs1 implements CommandExecutor {
 				// A running game is checked before the queue, so a player who is in a game gets
 				// the game branch.
 				if(GameManager.isInAGame(p)) {
+					// The opponent is told before leaveGame removes the fight.
 					if(FileManager.isEnglish()) {
 						p.sendMessage(FileManager.getPrefix() + "You left the fight!");
-						GameManager.leaveGame(p);
 						p.sendMessage(FileManager.getPrefix() + p.getName() + " left the fight!");
-						GameManager.fight.get(GameManager.getGame(p))[GameManager.getOpponentID(p)].sendMessage(FileManager.getPrefix() + p.getName() + " hat den Kampf verlassen!");
+						GameManager.fight.get(GameManager.getGame(p))[GameManager.getOpponentID(p)].sendMessage(FileManager.getPrefix() + p.getName() + " left the fight!");
+						GameManager.leaveGame(p);
 					} else {
-						p.sendMessage(FileManager.getPrefix() + "You left the fight!");
-						GameManager.leaveGame(p);
-						p.sendMessage(FileManager.getPrefix() + p.getName() + " left the fight!");
+						p.sendMessage(FileManager.getPrefix() + "Du hast den Kampf verlassen!");
+						p.sendMessage(FileManager.getPrefix() + p.getName() + " hat den Kampf verlassen!");
 						GameManager.fight.get(GameManager.getGame(p))[GameManager.getOpponentID(p)].sendMessage(FileManager.getPrefix() + p.getName() + " hat den Kampf verlassen!");
+						GameManager.leaveGame(p);
 					}
 				} else if(GameManager.isInAQueue(p)) {
 					if(FileManager.isEnglish()) {
