@@ -10,10 +10,13 @@ import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.player.PlayerDropItemEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerPickupItemEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -221,5 +224,48 @@ public class OneVsOneTest {
 			assertEquals(free, server.fire(new BlockBreakEvent(p)));
 			assertEquals(free, server.fire(new BlockPlaceEvent(p)));
 		}
+	}
+
+	/** a sign with these lines at x, 64, 5 */
+	Block sign(int x, String... lines) {
+		Block block = new Block(server.world("world"), x, 64, 5);
+		block.set(lines);
+		return block;
+	}
+
+	void click(Player p, Block block) {
+		server.getPluginManager().callEvent(new PlayerInteractEvent(p, Action.RIGHT_CLICK_BLOCK, block));
+	}
+
+	@Test
+	public void signsShowTheArenaJoinAndLeave() {
+		arena();
+		Block join = sign(5, "1vs1j", "Arena", "", ""), leave = sign(6, "1vs1l", "", "", "");
+		click(ann, join);
+		server.scheduler.tick(20);
+		assertEquals(List.of(PRE, "§bArena", "§eAt-rest", ""), List.of(join.get()));
+		click(bob, join);
+		server.scheduler.tick(7);
+		assertEquals("§aQueue", join.get()[2]);
+		click(bob, leave);
+		assertEquals(PRE + "You have left the queue!", last(bob));
+		click(bob, join);
+		click(cid, join);
+		server.scheduler.tick(7);
+		assertEquals("§cInGame", join.get()[2]);
+	}
+
+	@Test
+	public void joinSignRefusesUnknownMapsAndNonAdmins() {
+		arena();
+		// not at 5 64 5: SignHandler keeps the status signs of earlier tests
+		Block join = sign(7, "1vs1j", "Nowhere", "", "");
+		click(ann, join);
+		assertEquals(PRE + "This map doesnt exist!", last(ann));
+		join = sign(7, "1vs1j", "Arena", "", "");
+		click(bob, join);
+		server.scheduler.tick(30);
+		assertEquals("1vs1j", join.get()[0]);
+		assertTrue(bob.messages.isEmpty());
 	}
 }

@@ -5,12 +5,17 @@ import handler.GameManager;
 
 import main.FileManager;
 import main.Main;
+import main.Permission;
 
+import org.bukkit.ChatColor;
+import org.bukkit.block.Sign;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerPickupItemEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
@@ -90,7 +95,32 @@ public class OtherListener implements Listener {
 		}
 		
 	}
-	
-	
-	
+
+	//Right clicks on arena signs: make a join sign a status sign, join from a status sign, leave from a leave sign
+	@EventHandler
+	public void onSignClick(PlayerInteractEvent e) {
+		if(e.getAction() == Action.RIGHT_CLICK_BLOCK && e.getClickedBlock().getState() instanceof Sign) {
+			Player p = e.getPlayer();
+			Sign s = (Sign) e.getClickedBlock().getState();
+			if(s.getLine(0).equals("1vs1j")) {
+				//admins only, as the admin subcommands
+				if(!Permission.isAdmin(p)) return;
+				if(FileManager.isMapExisting(s.getLine(1))) {
+					SignHandler.addSign(e.getClickedBlock().getLocation(), FileManager.getMapID(s.getLine(1)));
+				} else {
+					if(FileManager.isEnglish()) {
+						p.sendMessage(FileManager.getPrefix() + "This map doesnt exist!");
+					} else {
+						p.sendMessage(FileManager.getPrefix() + "Diese Map existiert nicht!");
+					}
+				}
+			} else if(s.getLine(0).equals(FileManager.getPrefix())) {
+				//a status sign: join its map as /1vs1 join does
+				p.performCommand("1vs1 join " + ChatColor.stripColor(s.getLine(1)));
+			} else if(s.getLine(0).equals("1vs1l")) {
+				p.performCommand("1vs1 leave");
+			}
+		}
+	}
+
 }
