@@ -72,10 +72,6 @@ public class Player implements CommandSender {
 		this.gameMode = gameMode;
 	}
 
-	public boolean isOp() {
-		return op;
-	}
-
 	public void setOp(boolean op) {
 		this.op = op;
 	}

@@ -28,10 +28,6 @@ public class PlayerDeathEvent extends Event {
 		return drops;
 	}
 
-	public int getDroppedExp() {
-		return droppedExp;
-	}
-
 	public void setDroppedExp(int exp) {
 		droppedExp = exp;
 	}
