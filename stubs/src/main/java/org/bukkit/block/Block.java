@@ -27,11 +27,15 @@ public class Block {
 
 	/** null for air, no lines for a plain block, four for a sign */
 	public String[] get() {
-		return world.blocks.get(x + " " + y + " " + z);
+		return world.blocks.get(key());
 	}
 
 	public void set(String[] lines) {
-		if (lines == null) world.blocks.remove(x + " " + y + " " + z);
-		else world.blocks.put(x + " " + y + " " + z, lines);
+		if (lines == null) world.blocks.remove(key());
+		else world.blocks.put(key(), lines);
+	}
+
+	private String key() {
+		return x + " " + y + " " + z;
 	}
 }
