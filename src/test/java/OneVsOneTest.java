@@ -268,4 +268,19 @@ public class OneVsOneTest {
 		assertEquals("1vs1j", join.get()[0]);
 		assertTrue(bob.messages.isEmpty());
 	}
+
+	@Test
+	public void aSignInAWorldThatIsNotLoadedLeavesTheOthersWorking() {
+		arena();
+		server.chat(ann, "/1vs1 addmap Far");
+		Block far = new Block(server.world("far"), 8, 64, 5), join = sign(8, "1vs1j", "Arena", "", "");
+		far.set(new String[] {"1vs1j", "Far", "", ""});
+		click(ann, far);
+		click(ann, join);
+		server.worlds.remove("far");
+		restart();
+		join.set(new String[] {"", "", "", ""});
+		server.scheduler.tick(20);
+		assertEquals("§bArena", join.get()[1]);
+	}
 }

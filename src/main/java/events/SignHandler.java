@@ -71,13 +71,13 @@ public class SignHandler {
 		for(int i = 0; i < 99; i++) {
 			if(FileManager.isMapExisting(i) && (isSignExisting(i))) {
 				String world = cfg.getString(i + ".w");
-				// Bukkit.getWorld returns null for an unknown or unloaded world name, which gives
-				// a Location with a null world.
+				// Bukkit.getWorld returns null for an unknown or unloaded world name; such a sign
+				// stays in the file and is skipped until a later load finds its world.
 				World w = Bukkit.getWorld(world);
 				double x = cfg.getDouble(i + ".x");
 				double y = cfg.getDouble(i + ".y");
 				double z = cfg.getDouble(i + ".z");
-				signs.put(new Location(w, x, y, z), i);
+				if(w != null) signs.put(new Location(w, x, y, z), i);
 			}
 		}
 	}
@@ -89,6 +89,7 @@ public class SignHandler {
 		try {
 			cfg.save(file);
 		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 	

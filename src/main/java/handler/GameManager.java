@@ -6,9 +6,9 @@ import java.util.Map;
 import main.FileManager;
 import main.Main;
 
-import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
 import org.bukkit.entity.Player;
+import org.bukkit.scheduler.BukkitRunnable;
 
 /**
  * Handles hte whole variety of arena games 
@@ -186,16 +186,16 @@ public class GameManager {
 	 */
 	public static void startCountdown(final Integer id, final Player p1, final Player p2) {
 		//creates a new runnable
-		Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.instance, new Runnable() {
+		new BukkitRunnable() {
 			//countdowns start
 			Integer countdown = 5;
 
 			@Override
 			public void run() {
-				// The task is scheduled with delay 0 and period 20 and is never cancelled. The
-				// runs at ticks 0, 20, 40, 60 and 80 announce 5 down to 1, and the run at tick 100
-				// starts the fight. After that countdown stays at -1 and each run does nothing. If
-				// the fight is gone, fight.get returns null and the exception is swallowed.
+				// The task is scheduled with delay 0 and period 20. The runs at ticks 0, 20, 40,
+				// 60 and 80 announce 5 down to 1, and the run at tick 100 starts the fight and
+				// cancels the task. If the fight is gone, fight.get returns null and the exception
+				// cancels it too, as does another fight on this id.
 				try {
 					//gets the first player and matchs it to our player
 					Player[] pa = GameManager.fight.get(id);
@@ -231,13 +231,16 @@ public class GameManager {
 								EquipmentManager.setInventory(p2);
 								//stops the countdown
 								countdown = -1;
+								cancel();
 							}
 						}
+					} else {
+						cancel();
 					}
 					//exceptions
-				} catch(Exception e) {};
+				} catch(Exception e) { cancel(); };
 			}
-		}, 0, 20);
+		}.runTaskTimer(Main.instance, 0, 20);
 	}
 
 	/**

@@ -42,6 +42,7 @@ public class FileManager {
 		try {
 			cfg.save(file);
 		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 

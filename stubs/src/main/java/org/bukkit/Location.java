@@ -58,7 +58,7 @@ public class Location {
 
 	@Override
 	public int hashCode() {
-		return Objects.hash(world, x, y, z);
+		return Objects.hash(String.valueOf(world), x, y, z);
 	}
 
 	@Override

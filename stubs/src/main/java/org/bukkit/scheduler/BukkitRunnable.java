@@ -12,4 +12,8 @@ public abstract class BukkitRunnable implements Runnable {
 	public void runTaskTimer(Plugin plugin, long delay, long period) {
 		Bukkit.getScheduler().runTask(plugin, this, delay, period);
 	}
+
+	public void cancel() {
+		Bukkit.getScheduler().cancel(this);
+	}
 }

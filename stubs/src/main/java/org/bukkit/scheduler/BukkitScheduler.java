@@ -16,10 +16,6 @@ public class BukkitScheduler {
 	private final List<Task> tasks = new ArrayList<>();
 	private long tick;
 
-	public void scheduleSyncRepeatingTask(Plugin plugin, Runnable runnable, long delay, long period) {
-		runTask(plugin, runnable, delay, period);
-	}
-
 	/** first runs delay ticks on (0: the next tick), then every period ticks if period > 0 */
 	public void runTask(Plugin plugin, Runnable runnable, long delay, long period) {
 		Task t = new Task();
@@ -32,6 +28,10 @@ public class BukkitScheduler {
 
 	public void cancelTasks(Plugin plugin) {
 		tasks.removeIf(t -> t.plugin == plugin);
+	}
+
+	public void cancel(Runnable runnable) {
+		tasks.removeIf(t -> t.runnable == runnable);
 	}
 
 	public void tick(int count) {
