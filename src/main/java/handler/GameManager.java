@@ -11,7 +11,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.scheduler.BukkitRunnable;
 
 /**
- * Handles hte whole variety of arena games 
+ * Handles the whole variety of arena games 
  *
  */
 public class GameManager {
@@ -238,7 +238,7 @@ public class GameManager {
 						cancel();
 					}
 					//exceptions
-				} catch(Exception e) { cancel(); };
+				} catch(Exception e) { cancel(); }
 			}
 		}.runTaskTimer(Main.instance, 0, 20);
 	}
