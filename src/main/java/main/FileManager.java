@@ -150,8 +150,8 @@ public class FileManager {
 		cfg.set(path + ".x", loc.getX());
 		cfg.set(path + ".y", loc.getY());
 		cfg.set(path + ".z", loc.getZ());
-		cfg.set(path + ".yaw", (double) loc.getYaw());
-		cfg.set(path + ".pitch", (double) loc.getPitch());
+		cfg.set(path + ".yaw", loc.getYaw());
+		cfg.set(path + ".pitch", loc.getPitch());
 		saveConfig();
 	}
 
